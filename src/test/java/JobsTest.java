@@ -21,4 +21,53 @@ public class JobsTest {
         assertEquals("Въведете дума на български език:", app.item1.getLabel());
         assertEquals("Преведи Инфо Изход", Phone.commands());
     }
+
+    /** Starts the MIDlet and dismisses its copyright alert, as every job after the start begins. */
+    private static emoDict_BgEn open() throws Exception {
+        emoDict_BgEn app = Phone.start();
+        Phone.waitFor(TITLE, "Copyright");
+        Phone.press("OK");
+        Phone.waitFor(TITLE, null);
+        return app;
+    }
+
+    /** Types a word into the form's field and presses Translate. */
+    private static void translate(emoDict_BgEn app, String word) {
+        app.item1.setString(word);
+        Phone.press("Преведи");
+    }
+
+    @Test
+    public void translateShowsTheWordsLineOrSaysWhyNot() throws Exception {
+        emoDict_BgEn app = open();
+        translate(app, "котка");
+        Phone.waitFor(TITLE, "КОТКА cat");
+        Phone.press("Нова");
+        Phone.waitFor(TITLE, null);
+        translate(app, "куче");
+        Phone.waitFor("Съобщение", "Думата не е намерена !");
+        Phone.press("OK");
+        Phone.waitFor(TITLE, null);
+        translate(app, "cat");
+        Phone.waitFor(TITLE, "Въведете дума на български език !");
+        assertEquals("", app.item1.getString());
+        Phone.press("Нова");
+        Phone.waitFor(TITLE, null);
+        translate(app, "");
+        Phone.waitFor(TITLE, "АВТОБУС bus");
+        Phone.press("Нова");
+        Phone.waitFor(TITLE, null);
+        translate(app, "ыы");
+        Phone.waitFor("Съобщение", "Думата не е намерена !");
+    }
+
+    @Test
+    public void nextShowsTheFollowingLinesUntilTheFileEnds() throws Exception {
+        translate(open(), "книга");
+        Phone.waitFor(TITLE, "КНИГА book");
+        Phone.press("Следваща");
+        Phone.waitFor(TITLE, "КОТКА cat");
+        Phone.press("Следваща");
+        Phone.waitFor(TITLE, "Въведете нова дума !");
+    }
 }
