@@ -225,8 +225,6 @@ public class emoDict_BgEn extends MIDlet implements CommandListener {
 			is.available();
 			} else {
 			
-			Alert alert = new Alert("Съобщение", "Думата не е намерена !", null, AlertType.INFO);
-				display.setCurrent(alert);
 				return false;
 			}
 		} catch (IOException e1) {

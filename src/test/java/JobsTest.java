@@ -59,6 +59,8 @@ public class JobsTest {
         Phone.waitFor(TITLE, null);
         translate(app, "ыы");
         Phone.waitFor("Съобщение", "Думата не е намерена !");
+        Phone.press("OK");
+        Phone.waitFor(TITLE, null);
     }
 
     @Test
