@@ -1,9 +1,14 @@
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.app.launcher.Launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /** The MIDlet's jobs, run in MicroEmulator's headless device. */
 public class JobsTest {
@@ -71,5 +76,30 @@ public class JobsTest {
         Phone.waitFor(TITLE, "КОТКА cat");
         Phone.press("Следваща");
         Phone.waitFor(TITLE, "Въведете нова дума !");
+    }
+
+    @Test
+    public void newClearsTheFieldAndShowsTheWordForm() throws Exception {
+        emoDict_BgEn app = open();
+        translate(app, "котка");
+        Phone.waitFor(TITLE, "КОТКА cat");
+        Phone.press("Нова");
+        Phone.waitFor(TITLE, null);
+        assertEquals("", app.item1.getString());
+    }
+
+    @Test
+    public void aboutShowsTheCopyrightWithAnImage() throws Exception {
+        open();
+        Phone.press("Инфо");
+        assertNotNull(((Alert) Phone.waitFor("GSM РЕЧНИК", "Copyright(c) 2006")).getImage());
+    }
+
+    @Test
+    public void exitEndsTheMidlet() throws Exception {
+        open();
+        Phone.press("Изход");
+        Phone.waitFor("Launcher", null);
+        assertTrue(MIDletBridge.getCurrentMIDlet() instanceof Launcher);
     }
 }
