@@ -42,30 +42,25 @@ public class JobsTest {
         Phone.press("Преведи");
     }
 
+    /** Translates a word, waits for the answer and presses {@code back} to return to the word form. */
+    private static void translate(emoDict_BgEn app, String word, String title, String answer, String back)
+            throws Exception {
+        translate(app, word);
+        Phone.waitFor(title, answer);
+        Phone.press(back);
+        Phone.waitFor(TITLE, null);
+    }
+
     @Test
-    public void translateShowsTheWordsLineOrSaysWhyNot() throws Exception {
+    public void translateShowsTheFirstLineForNoWordOrSaysWhyNot() throws Exception {
+        // A word found is shown by the Next and New tests.
         emoDict_BgEn app = open();
-        translate(app, "котка");
-        Phone.waitFor(TITLE, "КОТКА cat");
-        Phone.press("Нова");
-        Phone.waitFor(TITLE, null);
-        translate(app, "куче");
-        Phone.waitFor("Съобщение", "Думата не е намерена !");
-        Phone.press("OK");
-        Phone.waitFor(TITLE, null);
+        translate(app, "", TITLE, "АВТОБУС bus", "Нова");
+        translate(app, "куче", "Съобщение", "Думата не е намерена !", "OK");
+        translate(app, "ыы", "Съобщение", "Думата не е намерена !", "OK");
         translate(app, "cat");
         Phone.waitFor(TITLE, "Въведете дума на български език !");
         assertEquals("", app.item1.getString());
-        Phone.press("Нова");
-        Phone.waitFor(TITLE, null);
-        translate(app, "");
-        Phone.waitFor(TITLE, "АВТОБУС bus");
-        Phone.press("Нова");
-        Phone.waitFor(TITLE, null);
-        translate(app, "ыы");
-        Phone.waitFor("Съобщение", "Думата не е намерена !");
-        Phone.press("OK");
-        Phone.waitFor(TITLE, null);
     }
 
     @Test
@@ -81,10 +76,7 @@ public class JobsTest {
     @Test
     public void newClearsTheFieldAndShowsTheWordForm() throws Exception {
         emoDict_BgEn app = open();
-        translate(app, "котка");
-        Phone.waitFor(TITLE, "КОТКА cat");
-        Phone.press("Нова");
-        Phone.waitFor(TITLE, null);
+        translate(app, "котка", TITLE, "КОТКА cat", "Нова");
         assertEquals("", app.item1.getString());
     }
 
