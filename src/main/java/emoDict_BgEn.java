@@ -65,7 +65,7 @@ public class emoDict_BgEn extends MIDlet implements CommandListener {
 			
 			mainForm = new Form ("eMO DictX BG->EN");
 			item1 = new TextField ("Въведете дума на български език:", input_word, 50, TextField.ANY);
-			item1.setInitialInputMode("MIDP_UPPERCASE_LATIN");
+			item1.setInitialInputMode("UCB_CYRILLIC");
 			mainForm.append (item1);
 
 			mainForm.addCommand (CMD_TRANSLATE);
