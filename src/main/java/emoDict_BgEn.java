@@ -245,7 +245,7 @@ public class emoDict_BgEn extends MIDlet implements CommandListener {
 			// Stops at end of stream, at a newline (10) or after 450 characters, so one line never
 			// overruns the shared 500-char buffer; a longer line is cut there and the rest is read
 			// as the next line.
-			while((read_char = is.read()) != -1 && read_char != 10 && length_of_line < 450) {
+			while(length_of_line < 450 && (read_char = is.read()) != -1 && read_char != 10) {
 				// A tab becomes a space so the definition reads as spaced text in the alert.
 				if(read_char == 9) {
 					read_char = 32;
