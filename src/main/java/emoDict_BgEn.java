@@ -203,6 +203,7 @@ public class emoDict_BgEn extends MIDlet implements CommandListener {
 
 		// Намира файла.
 		try {
+			if(is != null) is.close(); // Затваря предишния файл.
 			is = getClass().getResourceAsStream("/data/dictBG_EN." + dict_letter);
 			if(is != null) {
 				while(word_find == false && end_of_file == false && line_reached == 0) {
