@@ -82,14 +82,14 @@ public class emoDict_BgEn extends MIDlet implements CommandListener {
 		// Алерт с отговорите.
 		alertWin = new Alert("eMO DictX BG->EN");
 		// Built on every start, so the alert shows whatever line was last read.
-		alertWin.setString ("" + line_dict);
+		alertWin.setString (line_dict);
 		alertWin.setTimeout (Alert.FOREVER);
 		alertWin.addCommand (CMD_NEXT);
 		alertWin.addCommand (CMD_NEW);
 		alertWin.setCommandListener (this);
 		
 		// Инфо.
-		Alert alert = new Alert("eMO DictX BG->EN", ""+copyright, null, AlertType.INFO);
+		Alert alert = new Alert("eMO DictX BG->EN", copyright, null, AlertType.INFO);
 		display.setCurrent(alert);
 	}
 
@@ -110,7 +110,7 @@ public class emoDict_BgEn extends MIDlet implements CommandListener {
 				Alert alert = new Alert("Съобщение", "Думата не е намерена !", null, AlertType.INFO);
 				display.setCurrent(alert);
 			} else {
-				alertWin.setString ("" + line_dict);
+				alertWin.setString (line_dict);
 				display.setCurrent (alertWin);
 				// Garbage collector.
 				System.gc();
@@ -125,7 +125,7 @@ public class emoDict_BgEn extends MIDlet implements CommandListener {
 				// Carries on from the stream left open by the last search and shows its next line,
 				// whatever it holds.
 				readWord(is);
-				alertWin.setString ("" + line_dict);
+				alertWin.setString (line_dict);
 				display.setCurrent (alertWin);
 			}
 			// Garbage collector.
@@ -184,18 +184,17 @@ public class emoDict_BgEn extends MIDlet implements CommandListener {
 					char_variable -= 32;
 					temp_char[j] = (char) char_variable;
 				} else {
-					temp_char[j] = (char) text.charAt(j);
+					temp_char[j] = text.charAt(j);
 				}					
 			}
 			char [] make_chars = new char[length];
 			for (int k = 0; k < length; k++) {
-				make_chars[k] = (char) temp_char[k];
+				make_chars[k] = temp_char[k];
 			}
 			text = new String(make_chars);
 			// Първа буква за търсене в речника.
 			char_variable = text.charAt(0);
 			char_variable -= 1000;
-			String temp_str = dict_letter;
 			// The file suffix is the first letter's code minus 1000, so a word starting with А
 			// (1040) opens dictBG_EN.40.
 			dict_letter = String.valueOf(char_variable); 
@@ -270,7 +269,7 @@ public class emoDict_BgEn extends MIDlet implements CommandListener {
 		
 		char [] make_dict_char = new char[length_of_line];
 		for (int l = 0; l < length_of_line; l++) {
-			make_dict_char[l] = (char) temp_char[l];
+			make_dict_char[l] = temp_char[l];
 		}
 		line_dict = new String(make_dict_char);
         // A line only counts as a hit while line_counter is 0, so readDict stops at the first line
