@@ -39,7 +39,7 @@ public class emoDict_BgEn extends MIDlet implements CommandListener {
     boolean end_of_file = false;
     boolean no_bg_word = false;
     // Клас елементи.
-    TextField item1; 
+    TextField wordField; 
     TextBox item2;
     int idMain = 0;
 	int file_pos = 0; // Позиция във файла за търсене.
@@ -64,9 +64,9 @@ public class emoDict_BgEn extends MIDlet implements CommandListener {
 		if(firstTime) {
 			
 			mainForm = new Form ("eMO DictX BG->EN");
-			item1 = new TextField ("Въведете дума на български език:", input_word, 50, TextField.ANY);
-			item1.setInitialInputMode("UCB_CYRILLIC");
-			mainForm.append (item1);
+			wordField = new TextField ("Въведете дума на български език:", input_word, 50, TextField.ANY);
+			wordField.setInitialInputMode("UCB_CYRILLIC");
+			mainForm.append (wordField);
 
 			mainForm.addCommand (CMD_TRANSLATE);
 			mainForm.addCommand (CMD_ABOUT);
@@ -100,7 +100,7 @@ public class emoDict_BgEn extends MIDlet implements CommandListener {
 			this.destroyApp (false);
 			this.notifyDestroyed();
 		} else if(c == CMD_TRANSLATE) {
-			text = item1.getString();
+			text = wordField.getString();
 			text = text.toUpperCase();
 			// Must be reset before readDict so each new word is matched from the first line.
 			line_counter = 0; // При всяка нова дума влизаме от нула.
@@ -131,7 +131,7 @@ public class emoDict_BgEn extends MIDlet implements CommandListener {
 			// Garbage collector.
 			System.gc();
 		} else if (c == CMD_NEW){
-			item1.setString ("");
+			wordField.setString ("");
 			display.setCurrent (mainForm); 
 		} else if(c == CMD_ABOUT) {
 			showAbout(display);
@@ -169,7 +169,7 @@ public class emoDict_BgEn extends MIDlet implements CommandListener {
 			// before a file is looked up.
 			if(char_variable < 0) {
 				line_dict = "Въведете дума на български език !";
-				item1.setString ("");
+				wordField.setString ("");
 				no_bg_word = true;
 				return false;
 			}

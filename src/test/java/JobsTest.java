@@ -22,8 +22,8 @@ public class JobsTest {
         assertEquals("OK", Phone.commands());
         Phone.press("OK");
         Form form = (Form) Phone.waitFor(TITLE, null);
-        assertSame(app.item1, form.get(0));
-        assertEquals("Въведете дума на български език:", app.item1.getLabel());
+        assertSame(app.wordField, form.get(0));
+        assertEquals("Въведете дума на български език:", app.wordField.getLabel());
         assertEquals("Преведи Инфо Изход", Phone.commands());
     }
 
@@ -38,7 +38,7 @@ public class JobsTest {
 
     /** Types a word into the form's field and presses Translate. */
     private static void translate(emoDict_BgEn app, String word) {
-        app.item1.setString(word);
+        app.wordField.setString(word);
         Phone.press("Преведи");
     }
 
@@ -60,7 +60,7 @@ public class JobsTest {
         translate(app, "ыы", "Съобщение", "Думата не е намерена !", "OK");
         translate(app, "cat");
         Phone.waitFor(TITLE, "Въведете дума на български език !");
-        assertEquals("", app.item1.getString());
+        assertEquals("", app.wordField.getString());
     }
 
     @Test
@@ -77,7 +77,7 @@ public class JobsTest {
     public void newClearsTheFieldAndShowsTheWordForm() throws Exception {
         emoDict_BgEn app = open();
         translate(app, "котка", TITLE, "КОТКА cat", "Нова");
-        assertEquals("", app.item1.getString());
+        assertEquals("", app.wordField.getString());
     }
 
     @Test
