@@ -148,8 +148,8 @@ public class emoDict_BgEn extends MIDlet implements CommandListener {
 	private boolean  readDict () {
 		int length;
 		int line_reached = 0; // Стига се до търсения ред.
-		int line_variable = 0;
-		int char_variable = 0;
+		int lines_read = 0;
+		int char_code = 0;
 		word_find = false;
 		end_of_file = false;
 		file_pos = 0; 
@@ -162,12 +162,12 @@ public class emoDict_BgEn extends MIDlet implements CommandListener {
 			dict_letter = "40";
 		} else {
 			length = text.length();
-			char_variable = text.charAt(0);
+			char_code = text.charAt(0);
 			// Ако не е български език, изключва.
-			char_variable -= 1000;
+			char_code -= 1000;
 			// Any first character below code 1000, such as a Latin letter or a digit, is rejected
 			// before a file is looked up.
-			if(char_variable < 0) {
+			if(char_code < 0) {
 				line_dict = "Въведете дума на български език !";
 				wordField.setString ("");
 				no_bg_word = true;
@@ -175,14 +175,14 @@ public class emoDict_BgEn extends MIDlet implements CommandListener {
 			}
 
 			for (int j = 0; j < length; j++) {
-				char_variable  = text.charAt(j);
-				char_variable -= 1000;
+				char_code  = text.charAt(j);
+				char_code -= 1000;
 				// Codes 1072..1103 (72..103 after the offset) are lowercase Cyrillic, and
 				// subtracting 32 gives the matching capital, e.g. 1072 becomes 1040.
-				if((char_variable > 71) && (char_variable < 104)) {
-					char_variable  = text.charAt(j);
-					char_variable -= 32;
-					temp_char[j] = (char) char_variable;
+				if((char_code > 71) && (char_code < 104)) {
+					char_code  = text.charAt(j);
+					char_code -= 32;
+					temp_char[j] = (char) char_code;
 				} else {
 					temp_char[j] = text.charAt(j);
 				}					
@@ -193,11 +193,11 @@ public class emoDict_BgEn extends MIDlet implements CommandListener {
 			}
 			text = new String(make_chars);
 			// Първа буква за търсене в речника.
-			char_variable = text.charAt(0);
-			char_variable -= 1000;
+			char_code = text.charAt(0);
+			char_code -= 1000;
 			// The file suffix is the first letter's code minus 1000, so a word starting with А
 			// (1040) opens dictBG_EN.40.
-			dict_letter = String.valueOf(char_variable); 
+			dict_letter = String.valueOf(char_code); 
 		}
 
 		// Намира файла.
@@ -207,10 +207,10 @@ public class emoDict_BgEn extends MIDlet implements CommandListener {
 			if(is != null) {
 				while(word_find == false && end_of_file == false && line_reached == 0) {
 					readWord(is);
-					line_variable ++;
+					lines_read ++;
 					// Only stops on a line count when line_counter is non-zero, one line past the
 					// remembered count; with 0 the loop runs until a hit or end of file.
-					if(line_counter != 0 && (line_counter + 1) == line_variable) {
+					if(line_counter != 0 && (line_counter + 1) == lines_read) {
 						line_reached = 1;
 					}	
 				}
@@ -219,7 +219,7 @@ public class emoDict_BgEn extends MIDlet implements CommandListener {
 				if(end_of_file) {
 					line_counter = 1;
 				} else {
-					line_counter = line_variable; 
+					line_counter = lines_read; 
 				}
 				
 			is.available();
